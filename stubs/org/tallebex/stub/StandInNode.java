@@ -93,6 +93,11 @@ public class StandInNode {
                     break;
                 case "queryBlockList":
                     int pagesize = params.getIntValue("pagesize");
+                    if (pagesize < 1) {
+                        reply.put("code", 400);
+                        reply.put("message", "pagesize must be at least 1");
+                        break;
+                    }
                     int from = Math.min(Math.max(params.getIntValue("page") - 1, 0) * pagesize, actions.size());
                     List<BlockBean> page = new ArrayList<>();
                     for (int i = from; i < Math.min(from + pagesize, actions.size()); i++) {

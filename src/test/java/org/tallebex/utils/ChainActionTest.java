@@ -129,6 +129,19 @@ public class ChainActionTest {
         assertNull(ParseChainUtils.parseSideChain("0109" + SIGN));
     }
 
+    @Test
+    public void lebNumberAtAnIndexIsReadWhole() {
+        TransferReader reader = ParseChainUtils.parseActionToBean("0101" + "01" + "00000000000003e8" + A
+                + "00" + "8101" + B + "05" + SIGN, TransferReader.class);
+        assertEquals("8101", reader.lebAt(64));
+    }
+
+    public static class TransferReader extends ParseNormalTransactionBean {
+        String lebAt(int index) {
+            return getLebNum(index);
+        }
+    }
+
     private static String repeat(String s, int times) {
         return String.join("", Collections.nCopies(times, s));
     }

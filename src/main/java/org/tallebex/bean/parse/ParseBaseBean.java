@@ -89,6 +89,7 @@ public abstract class ParseBaseBean {
      * Does not move bodyIndex.
      */
     protected String getLebNum(int startIndex) {
+        int initStartIndex = startIndex;
         int endIndex = startIndex + 2;
         do {
             if (Leb128Utils.isLebEnd(actionStr.substring(startIndex, endIndex))) {
@@ -98,7 +99,7 @@ public abstract class ParseBaseBean {
                 endIndex = startIndex + 2;
             }
         } while (true);
-        return actionStr.substring(startIndex, endIndex);
+        return actionStr.substring(initStartIndex, endIndex);
     }
 
     /**

@@ -290,20 +290,22 @@ public class SideChainService {
                 QueryResult<List<BlockBean>> resultBean = JSON.parseObject(json.toString(), new TypeReference<QueryResult<List<BlockBean>>>() {
                 });
 
-                // Transactions are decoded before the code is checked, so the record list and each
-                // block's tradingInfo must be present.
+                // Transactions are decoded before the code is checked, so each block's tradingInfo
+                // must be present. An answer without a record list is not decoded.
                 List<BlockBean> blockBeanList = resultBean.getRecord();
 
 
-                for (BlockBean blockBean : blockBeanList) {
-                    List<String> tradingInfoList = blockBean.getTradingInfo();
-                    List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
-                    for (String tradingInfo : tradingInfoList) {
-                        // Each raw transaction is decoded by its action type. Unknown types add
-                        // null, so this list stays index-aligned with getTradingInfo.
-                        tradingInfoBeanList.add(ParseChainUtils.parseSideChain(tradingInfo));
+                if (blockBeanList != null) {
+                    for (BlockBean blockBean : blockBeanList) {
+                        List<String> tradingInfoList = blockBean.getTradingInfo();
+                        List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
+                        for (String tradingInfo : tradingInfoList) {
+                            // Each raw transaction is decoded by its action type. Unknown types add
+                            // null, so this list stays index-aligned with getTradingInfo.
+                            tradingInfoBeanList.add(ParseChainUtils.parseSideChain(tradingInfo));
+                        }
+                        blockBean.setTradingBeanInfo(tradingInfoBeanList);
                     }
-                    blockBean.setTradingBeanInfo(tradingInfoBeanList);
                 }
 
 
@@ -347,18 +349,20 @@ public class SideChainService {
                 QueryResult<BlockBean> resultBean = JSON.parseObject(json.toString(), new TypeReference<QueryResult<BlockBean>>() {
                 });
 
-                // The record must be present. Its transactions are decoded the same way as in
-                // queryBlockListToParseBean.
+                // An answer without a record (an error code) goes to success undecoded. Otherwise
+                // its transactions are decoded the same way as in queryBlockListToParseBean.
                 BlockBean blockBean = resultBean.getRecord();
 
-                List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
-                for (String tradingInfo : blockBean.getTradingInfo()) {
-                    tradingInfoBeanList.add(ParseChainUtils.parseSideChain(tradingInfo));
-                }
+                if (blockBean != null) {
+                    List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
+                    for (String tradingInfo : blockBean.getTradingInfo()) {
+                        tradingInfoBeanList.add(ParseChainUtils.parseSideChain(tradingInfo));
+                    }
 
-                // The raw tradingInfo list stays on the block; the decoded list is stored beside
-                // it.
-                blockBean.setTradingBeanInfo(tradingInfoBeanList);
+                    // The raw tradingInfo list stays on the block; the decoded list is stored beside
+                    // it.
+                    blockBean.setTradingBeanInfo(tradingInfoBeanList);
+                }
 
 
                 if (callBack != null) {

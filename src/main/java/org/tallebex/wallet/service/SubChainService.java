@@ -282,8 +282,8 @@ public class SubChainService {
 
 	/**
 	 * Same request as queryBlockList, but each raw tradingInfo string is also decoded through
-	 * parse before the callback runs. A null record or tradingInfo list throws inside success, so
-	 * the callback is never reached.
+	 * parse before the callback runs. An answer without a record list goes to success undecoded;
+	 * a null tradingInfo list throws inside success, so the callback is never reached.
 	 */
 	public static void queryBlockListToParseBean(int page, int pagesize, int type,
 			QueryCallBack<List<BlockBean>> callBack, boolean isSync) {
@@ -301,14 +301,16 @@ public class SubChainService {
 				List<BlockBean> blockBeanList = resultBean.getRecord();
 
 				// 处理数据
-				for (BlockBean blockBean : blockBeanList) {
-					List<String> tradingInfoList = blockBean.getTradingInfo();
-					List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
-					for (String tradingInfo : tradingInfoList) {
-						// Entries may be null where the type code is not 1 to 4.
-						tradingInfoBeanList.add(SubChainService.parse(tradingInfo));
+				if (blockBeanList != null) {
+					for (BlockBean blockBean : blockBeanList) {
+						List<String> tradingInfoList = blockBean.getTradingInfo();
+						List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
+						for (String tradingInfo : tradingInfoList) {
+							// Entries may be null where the type code is not 1 to 4.
+							tradingInfoBeanList.add(SubChainService.parse(tradingInfo));
+						}
+						blockBean.setTradingBeanInfo(tradingInfoBeanList);
 					}
-					blockBean.setTradingBeanInfo(tradingInfoBeanList);
 				}
 
 				if (callBack != null) {
@@ -339,17 +341,19 @@ public class SubChainService {
 				QueryResult<BlockBean> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<BlockBean>>() {
 						}, new Feature[0]);
-				// Decoding happens even when callBack is null; a null record or tradingInfo list
-				// throws before the callback.
+				// Decoding happens even when callBack is null; a null tradingInfo list throws before
+				// the callback. An answer without a record goes to success undecoded.
 				BlockBean blockBean = resultBean.getRecord();
 
 				// 解析数据
-				List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
-				for (String tradingInfo : blockBean.getTradingInfo()) {
-					tradingInfoBeanList.add(SubChainService.parse(tradingInfo));
-				}
+				if (blockBean != null) {
+					List<ParseBaseBean> tradingInfoBeanList = new ArrayList<ParseBaseBean>();
+					for (String tradingInfo : blockBean.getTradingInfo()) {
+						tradingInfoBeanList.add(SubChainService.parse(tradingInfo));
+					}
 
-				blockBean.setTradingBeanInfo(tradingInfoBeanList);
+					blockBean.setTradingBeanInfo(tradingInfoBeanList);
+				}
 
 				if (callBack != null) {
 					callBack.success(resultBean);

@@ -71,6 +71,11 @@ class NodeFixture extends ExternalResource {
             return result.getRecord();
         }
 
+        int code() throws InterruptedException {
+            record();
+            return result.getCode();
+        }
+
         Exception error() throws InterruptedException {
             assertTrue(done.await(10, TimeUnit.SECONDS));
             return error;
@@ -93,8 +98,7 @@ class NodeFixture extends ExternalResource {
         }
 
         int code() throws InterruptedException {
-            capture.record();
-            return capture.result.getCode();
+            return capture.code();
         }
 
         Exception error() throws InterruptedException {

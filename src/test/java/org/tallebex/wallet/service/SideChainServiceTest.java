@@ -92,10 +92,16 @@ public class SideChainServiceTest {
     }
 
     @Test
-    public void rejectedActionAndStoppedNodeReachFail() throws Exception {
+    public void errorAnswersAndStoppedNodeReachTheCallback() throws Exception {
         Commit rejected = new Commit();
         SideChainService.commitRecevieAction("xyz", rejected, true);
         assertTrue(rejected.error() instanceof MessageEncodingException);
+        Capture<List<BlockBean>> noPage = new Capture<>();
+        SideChainService.queryBlockListToParseBean(1, 0, 1, noPage, true);
+        assertTrue(noPage.error() instanceof MessageEncodingException);
+        Capture<BlockBean> missing = new Capture<>();
+        SideChainService.queryBlock(99, missing, true);
+        assertEquals(404, missing.code());
         node.after();
         Capture<NodeInfo> info = new Capture<>();
         SideChainService.getNodeInfo(info, true);

@@ -92,10 +92,16 @@ public class SubChainServiceTest {
     }
 
     @Test
-    public void rejectedActionAndStoppedNodeReachFail() throws Exception {
+    public void errorAnswersAndStoppedNodeReachTheCallback() throws Exception {
         Commit rejected = new Commit();
         SubChainService.commitRecevieAction("xyz", rejected, true);
         assertTrue(rejected.error() instanceof MessageEncodingException);
+        Capture<List<BlockBean>> noPage = new Capture<>();
+        SubChainService.queryBlockListToParseBean(1, 0, 1, noPage, true);
+        assertEquals(400, noPage.code());
+        Capture<BlockBean> missing = new Capture<>();
+        SubChainService.queryBlock(99, missing, true);
+        assertEquals(404, missing.code());
         node.after();
         Capture<NodeInfo> info = new Capture<>();
         SubChainService.getNodeInfo(info, true);
