@@ -2,7 +2,6 @@ package org.tallebex.wallet.service;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
-import com.alibaba.fastjson.parser.Feature;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -117,11 +116,10 @@ public class SubChainService {
 			@Override
 			public void success(StringBuffer json) {
 				// The anonymous TypeReference keeps the generic type QueryResult<NodeInfo> at
-				// runtime, so the record is built as NodeInfo. An empty Feature array adds no
-				// parser options.
+				// runtime, so the record is built as NodeInfo.
 				QueryResult<NodeInfo> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<NodeInfo>>() {
-						}, new Feature[0]);
+						});
 				// No code check here: any parsed reply goes to success, whatever its code.
 				if (callBack != null) {
 					callBack.success(resultBean);
@@ -158,7 +156,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<List<UserSubChain>> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<List<UserSubChain>>>() {
-						}, new Feature[0]);
+						});
 				if (callBack != null) {
 					callBack.success(resultBean);
 				}
@@ -194,7 +192,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<List<UserSubChain>> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<List<UserSubChain>>>() {
-						}, new Feature[0]);
+						});
 				if (callBack != null) {
 					callBack.success(resultBean);
 				}
@@ -227,7 +225,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<List<UserSubChain>> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<List<UserSubChain>>>() {
-						}, new Feature[0]);
+						});
 				if (callBack != null) {
 					callBack.success(resultBean);
 				}
@@ -264,7 +262,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<List<BlockBean>> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<List<BlockBean>>>() {
-						}, new Feature[0]);
+						});
 				if (callBack != null) {
 					callBack.success(resultBean);
 				}
@@ -297,7 +295,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<List<BlockBean>> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<List<BlockBean>>>() {
-						}, new Feature[0]);
+						});
 				List<BlockBean> blockBeanList = resultBean.getRecord();
 
 				// 处理数据
@@ -340,7 +338,7 @@ public class SubChainService {
 			public void success(StringBuffer json) {
 				QueryResult<BlockBean> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<BlockBean>>() {
-						}, new Feature[0]);
+						});
 				// Decoding happens even when callBack is null; a null tradingInfo list throws before
 				// the callback. An answer without a record goes to success undecoded.
 				BlockBean blockBean = resultBean.getRecord();
@@ -383,7 +381,7 @@ public class SubChainService {
 				// strings come back.
 				QueryResult<BlockBean> resultBean = JSON.parseObject(json.toString(),
 						new TypeReference<QueryResult<BlockBean>>() {
-						}, new Feature[0]);
+						});
 				if (callBack != null) {
 					callBack.success(resultBean);
 				}
