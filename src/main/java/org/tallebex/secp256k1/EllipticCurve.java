@@ -74,7 +74,7 @@ public final class EllipticCurve {
         JacobianPoint r = JacobianPoint.Zero;
         for (int i = 0; i < 32; ++i) {
 
-            r = JacobianPoint.add(r, GTable[31 - i][(int) bytes[i] & 0xff]);
+            r = JacobianPoint.add(r, GTable[31 - i][bytes[i] & 0xff]);
         }
         return r;
     }

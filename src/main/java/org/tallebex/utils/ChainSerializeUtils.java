@@ -28,8 +28,7 @@ public class ChainSerializeUtils {
         // from this whole string, so it exists only after signing and replaces any txId already on
         // the bean.
         String result = body + signStr;
-        String txtId = OcMath.toHexStringNoPrefix(WalletUtils.getTxIdBin(result));
-        baseBean.setTxId(txtId);
+        baseBean.setTxId(OcMath.toHexStringNoPrefix(WalletUtils.getTxIdBin(result)));
         return result;
     }
 
@@ -43,7 +42,6 @@ public class ChainSerializeUtils {
         // Signs the same body as getSerializeResult but returns only the signature and leaves the
         // bean's txId as it was.
         String body = baseBean.getSerializeBody();
-        String signStr = SignUtils.makeSignToStr(privateKeyBin, body);
-        return signStr;
+        return SignUtils.makeSignToStr(privateKeyBin, body);
     }
 }

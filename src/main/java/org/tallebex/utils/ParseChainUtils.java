@@ -86,7 +86,6 @@ public class ParseChainUtils {
      */
     public static int getActionType(String tradingInfo) {
         // Reads the same byte as parseSideChain, so the two must stay in step.
-        int actionType = OcMath.toBigIntNoPrefix(tradingInfo.substring(2, 4)).intValue();
-        return actionType;
+        return OcMath.toBigIntNoPrefix(tradingInfo.substring(2, 4)).intValue();
     }
 }
