@@ -59,7 +59,7 @@ public abstract class ParseBaseBean {
         }
     }
 
-    protected abstract void parseBody(String atcionStr);
+    protected abstract void parseBody(String actionStr);
 
 
     public abstract String getParseActionType();
@@ -168,10 +168,10 @@ public abstract class ParseBaseBean {
         return actionStr.substring(bodyIndex);
     }
 
-    public ParseBaseBean parseAction(String atcionStr) {
+    public ParseBaseBean parseAction(String actionStr) {
         // Set before setHead because the LEB readers use this field, not the argument.
-        this.actionStr = atcionStr;
-        setHead(atcionStr);
+        this.actionStr = actionStr;
+        setHead(actionStr);
         return this;
     }
 

@@ -54,7 +54,7 @@ public class ParseCompanyBean extends ParseBaseBean {
     }
 
     @Override
-    protected void parseBody(String atcionStr) {
+    protected void parseBody(String actionStr) {
         String vountNumStr = getLebNumAndMoveIndex();
         List<ParseOutBean> outList = new ArrayList<>();
         // The count is decoded again on each check but never changes, and a count of zero gives an

@@ -21,7 +21,7 @@ public class ParseNonHomogenyBean extends ParseBaseBean {
     }
 
     @Override
-    protected void parseBody(String atcionStr) {
+    protected void parseBody(String actionStr) {
         // This layout has no outputs or lock time. It reads a contract address, details and
         // images, then the common tail of time, address, nonce and signature.
         setContractAddress(getHexAndMoveIndex(40));

@@ -30,7 +30,7 @@ public class ParseSubChainDeleteBean extends ParseBaseBean {
     }
 
     @Override
-    protected void parseBody(String atcionStr) {
+    protected void parseBody(String actionStr) {
         String vountNumStr = getLebNumAndMoveIndex();
         List<ParseOutBean> outList = new ArrayList<>();
         for (int i = 0; i < Leb128Utils.decodeUnsigned(vountNumStr); i++) {

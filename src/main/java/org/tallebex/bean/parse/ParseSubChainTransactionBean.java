@@ -18,7 +18,7 @@ public class ParseSubChainTransactionBean extends ParseBaseBean {
     }
 
     @Override
-    protected void parseBody(String atcionStr) {
+    protected void parseBody(String actionStr) {
         setContractAddress(getHexAndMoveIndex(40));
         String vountNumStr = getLebNumAndMoveIndex();
         List<ParseSubChainOutBean> outList = new ArrayList<>();
